@@ -1,0 +1,6 @@
+// Stand-in for the GetJar rewards service's context, made by GetJarManager.createContext.
+package com.getjar.sdk;
+
+public class GetJarContext
+{
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GetJar licence kinds.
+package com.getjar.sdk;
+
+public class License
+{
+    public enum LicenseScope { USER }
+}
