@@ -203,12 +203,9 @@ public class WEMarketingTools
         return firstRun;
     }
     
-    /**
-     * The check uses the SKU, while purchaseFullVersion buys by product name.
-     */
     public boolean isFullVersionPurchased()
     {
-        String kProductName = getConfig().getIAPFullVersionUnlockSKU();
+        String kProductName = getConfig().getIAPFullVersionUnlockName();
         PaymentFacade iapController = PaymentFacade.getInstanse(mActivity, mPaymentListener); 
         boolean isPaid = iapController.isPaid(kProductName);
 

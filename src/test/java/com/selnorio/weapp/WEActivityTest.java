@@ -1,7 +1,12 @@
 package com.selnorio.weapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,11 +17,13 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class WEActivityTest
 {
+    private WEMarketingTools mTools = WEMarketingTools.instance();
+
     private static boolean logged(String tag, String message)
     {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
         {
-            if (item.msg.equals(message))
+            if (item.msg.startsWith(message))
                 return true;
         }
         return false;
@@ -42,5 +49,45 @@ public class WEActivityTest
         assertTrue(logged("AlaStatLib", "setFlurryApiKey flurry-key"));
         assertTrue(logged("Chartboost", "onCreate cb-id cb-signature"));
         assertTrue(logged("Billing", "setPublicKey public-key"));
+    }
+
+    // J11, J12: the store's answer comes back to WEActivity
+    private void buyFullVersion(int resultCode, String price)
+    {
+        Activity activity = Robolectric.buildActivity(WEActivity.class).setup().get();
+        assertFalse(mTools.isFullVersionPurchased());
+        mTools.purchaseFullVersion();
+        Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(store, resultCode, new Intent().putExtra("price", price));
+    }
+
+    private String fullVersion()
+    {
+        return mTools.getConfig().getIAPFullVersionUnlockName() + " " + mTools.getConfig().getIAPFullVersionUnlockSKU();
+    }
+
+    @Test
+    public void purchaseReachesTheEngineAndTracksRevenue()
+    {
+        buyFullVersion(Activity.RESULT_OK, "5");
+        assertTrue(logged("WellEngine", "[engine] nativeOnProductPurchased " + fullVersion()));
+        assertTrue(logged("AnalyticsFacade", "trackRevenue 5"));
+        assertTrue(mTools.isFullVersionPurchased());
+    }
+
+    @Test
+    public void canceledPurchaseReachesTheEngineAndStaysUnpaid()
+    {
+        buyFullVersion(Activity.RESULT_CANCELED, null);
+        assertTrue(logged("WellEngine", "[engine] nativeOnProductCanceled " + fullVersion()));
+        assertFalse(mTools.isFullVersionPurchased());
+    }
+
+    @Test
+    public void fractionalPriceReachesTheEngineWithoutRevenue()
+    {
+        buyFullVersion(Activity.RESULT_OK, "4.99");
+        assertTrue(logged("WellEngine", "[engine] nativeOnProductPurchased " + fullVersion()));
+        assertFalse(logged("AnalyticsFacade", "trackRevenue"));
     }
 }
