@@ -1,17 +1,25 @@
 package com.selnorio.weapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.getjar.sdk.response.PurchaseSucceededResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +35,18 @@ public class WEActivityTest
                 return true;
         }
         return false;
+    }
+
+    private Activity start()
+    {
+        return Robolectric.buildActivity(WEActivity.class).setup().get();
+    }
+
+    private void assertViewStarted(Activity activity, String url)
+    {
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
     }
 
     // J1
@@ -54,7 +74,7 @@ public class WEActivityTest
     // J11, J12: the store's answer comes back to WEActivity
     private void buyFullVersion(int resultCode, String price)
     {
-        Activity activity = Robolectric.buildActivity(WEActivity.class).setup().get();
+        Activity activity = start();
         assertFalse(mTools.isFullVersionPurchased());
         mTools.purchaseFullVersion();
         Intent store = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -89,5 +109,148 @@ public class WEActivityTest
         buyFullVersion(Activity.RESULT_OK, "4.99");
         assertTrue(logged("WellEngine", "[engine] nativeOnProductPurchased " + fullVersion()));
         assertFalse(logged("AnalyticsFacade", "trackRevenue"));
+    }
+
+    // J2
+    @Test
+    public void lifecycleReachesAnalyticsChartboostAndPayments()
+    {
+        ActivityController<WEActivity> controller = Robolectric.buildActivity(WEActivity.class).setup();
+        assertTrue(logged("AnalyticsFacade", "onStartSession"));
+        assertTrue(logged("Chartboost", "startSession"));
+        controller.pause().stop().destroy();
+        assertTrue(logged("AnalyticsFacade", "onEndSession"));
+        assertTrue(logged("Chartboost", "onStop"));
+        assertTrue(logged("Chartboost", "onDestroy"));
+        assertTrue(logged("PaymentFacade", "destroy"));
+    }
+
+    // J3
+    @Test
+    public void backClosesAnOpenInterstitialElseLeavesTheActivity()
+    {
+        Activity activity = start();
+        mTools.showInterstitial("LevelComplete");
+        activity.onBackPressed();
+        assertTrue(logged("Chartboost", "closeInterstitial LevelComplete"));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    // J4, J5, J6
+    @Test
+    public void eventsNewsletterAndInterstitialReachTheirServices()
+    {
+        start();
+        mTools.logEvent("LevelStarted");
+        mTools.subscribe();
+        mTools.showInterstitial("MainMenu");
+        assertTrue(logged("AnalyticsFacade", "logEvent LevelStarted"));
+        assertTrue(logged("FrameworkFacade", "showNewsLetter"));
+        assertTrue(logged("Chartboost", "showInterstitial MainMenu"));
+    }
+
+    // J7
+    @Test
+    public void facebookLikeAndOpenUrlStartTheBrowser()
+    {
+        Activity activity = start();
+        mTools.facebookLike();
+        assertViewStarted(activity, mTools.getConfig().getFacebookLikeURL());
+        mTools.openUrlInBrowser("https://example.org/news");
+        assertViewStarted(activity, "https://example.org/news");
+    }
+
+    // J8
+    @Test
+    public void isFirstRunAnswersTrueOnce()
+    {
+        start();
+        assertTrue(mTools.isFirstRun());
+        assertFalse(mTools.isFirstRun());
+    }
+
+    // J9
+    private Activity answerRateMyApp(int button)
+    {
+        Activity activity = start();
+        assertTrue(mTools.isRateMyAppRequestAllowed());
+        mTools.requestToRateMyApp("Rate us?", "No", "Yes", "Later");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void rateMyAppYesOpensTheRateUrlAndStopsRequests()
+    {
+        Activity activity = answerRateMyApp(AlertDialog.BUTTON_POSITIVE);
+        assertViewStarted(activity, mTools.getConfig().getRateMyAppURL());
+        assertTrue(logged("AnalyticsFacade", "logEvent RateMenuRateIt"));
+        assertFalse(mTools.isRateMyAppRequestAllowed());
+    }
+
+    @Test
+    public void rateMyAppNoStopsRequests()
+    {
+        answerRateMyApp(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(mTools.isRateMyAppRequestAllowed());
+    }
+
+    @Test
+    public void rateMyAppLaterKeepsRequestsAllowed()
+    {
+        answerRateMyApp(AlertDialog.BUTTON_NEUTRAL);
+        assertTrue(logged("AnalyticsFacade", "logEvent RateMenuLater"));
+        assertTrue(mTools.isRateMyAppRequestAllowed());
+    }
+
+    // J10
+    @Test
+    public void tellAFriendSendsMailWithTheUrlInTheBody()
+    {
+        Activity activity = start();
+        mTools.tellAFriend("Try it", "Play <b>it</b>: %@");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals("Try it", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Play it: " + mTools.getConfig().getTellAFriendURL(), mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+    }
+
+    // J13
+    private void startGetJar(String encryptionKey)
+    {
+        start();
+        mTools.getConfig().setGetJarAppToken("app-token");
+        mTools.getConfig().setGetJarEncryptionKey(encryptionKey);
+        mTools.onCreate();
+        mTools.purchaseGetJarProduct("gems", "Gems", "A bag of gems", 10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void getJarSignsInOffersTheProductAndForwardsRewards()
+    {
+        startGetJar("encryption-key");
+        assertTrue(logged("GetJar", "ensureUserAsync"));
+        assertTrue(logged("GetJar", "showPage licensable gems 'Gems' 'A bag of gems' 10 USER"));
+
+        Bundle rewards = new Bundle();
+        rewards.putSerializable("purchase", new PurchaseSucceededResponse("gems"));
+        rewards.putString("other", "passed over");
+        mTools.new GetJarRewardsReceiver().send(0, rewards);
+        assertEquals(1, ShadowLog.getLogsForTag("WellEngine").stream().filter(item -> item.msg.startsWith("[engine]")).count());
+        assertTrue(logged("WellEngine", "[engine] nativeGetJarProductPurchased gems"));
+    }
+
+    @Test
+    public void getJarStaysOffWithoutAnEncryptionKey()
+    {
+        startGetJar("");
+        assertTrue(ShadowLog.getLogsForTag("GetJar").isEmpty());
     }
 }
