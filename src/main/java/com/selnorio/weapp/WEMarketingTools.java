@@ -469,8 +469,8 @@ public class WEMarketingTools
         String kGetJarAppToken = getConfig().getGetJarAppToken();
         String kGetJarEncryptionKey = getConfig().getGetJarEncryptionKey();
 
-        // GetJar stays off unless both the token and the encryption key are non-empty. Neither may
-        // be null.
+        // GetJar stays off unless both the token and the encryption key are non-empty and its
+        // context is made. Neither may be null.
         mGetJarEnabled = !kGetJarAppToken.isEmpty() && !kGetJarEncryptionKey.isEmpty();
 
         if(mGetJarEnabled)
@@ -479,7 +479,7 @@ public class WEMarketingTools
             {
                 mGetJarContext = GetJarManager.createContext(getConfig().getGetJarAppToken(), mActivity, new GetJarRewardsReceiver());
                 mGetJarRewardPage = new GetJarPage(mGetJarContext);
-            }catch (Exception exc){}
+            }catch (Exception exc){ mGetJarEnabled = false; }
         }
     }
     
