@@ -53,7 +53,7 @@ public class WEActivityTest
     @Test
     public void startRegistersTheBridgeAndHandsTheKeysOn()
     {
-        Robolectric.buildActivity(WEActivity.class).setup();
+        start();
         WEMarketingTools tools = (WEMarketingTools) WEJNIHelper.instance().getJavaObject("WEMarketingTools");
         assertSame(WEMarketingTools.instance(), tools);
         assertTrue(logged("AnalyticsFacade", "onApplicationStarted"));
