@@ -49,7 +49,6 @@ public class WEActivityTest
         assertEquals(url, view.getDataString());
     }
 
-    // J1
     @Test
     public void startRegistersTheBridgeAndHandsTheKeysOn()
     {
@@ -71,7 +70,7 @@ public class WEActivityTest
         assertTrue(logged("Billing", "setPublicKey public-key"));
     }
 
-    // J11, J12: the store's answer comes back to WEActivity
+    // The store's answer comes back to WEActivity
     private void buyFullVersion(int resultCode, String price)
     {
         Activity activity = start();
@@ -111,7 +110,6 @@ public class WEActivityTest
         assertFalse(logged("AnalyticsFacade", "trackRevenue"));
     }
 
-    // J2
     @Test
     public void lifecycleReachesAnalyticsChartboostAndPayments()
     {
@@ -125,7 +123,6 @@ public class WEActivityTest
         assertTrue(logged("PaymentFacade", "destroy"));
     }
 
-    // J3
     @Test
     public void backClosesAnOpenInterstitialElseLeavesTheActivity()
     {
@@ -138,7 +135,6 @@ public class WEActivityTest
         assertTrue(activity.isFinishing());
     }
 
-    // J4, J5, J6
     @Test
     public void eventsNewsletterAndInterstitialReachTheirServices()
     {
@@ -151,7 +147,6 @@ public class WEActivityTest
         assertTrue(logged("Chartboost", "showInterstitial MainMenu"));
     }
 
-    // J7
     @Test
     public void facebookLikeAndOpenUrlStartTheBrowser()
     {
@@ -162,7 +157,6 @@ public class WEActivityTest
         assertViewStarted(activity, "https://example.org/news");
     }
 
-    // J8
     @Test
     public void isFirstRunAnswersTrueOnce()
     {
@@ -171,7 +165,6 @@ public class WEActivityTest
         assertFalse(mTools.isFirstRun());
     }
 
-    // J9
     private Activity answerRateMyApp(int button)
     {
         Activity activity = start();
@@ -206,7 +199,6 @@ public class WEActivityTest
         assertTrue(mTools.isRateMyAppRequestAllowed());
     }
 
-    // J10
     @Test
     public void tellAFriendSendsMailWithTheUrlInTheBody()
     {
@@ -221,7 +213,6 @@ public class WEActivityTest
         assertEquals("Play it: " + mTools.getConfig().getTellAFriendURL(), mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
     }
 
-    // J13
     private void startGetJar(String encryptionKey)
     {
         start();
