@@ -310,7 +310,7 @@ public class WEMarketingTools
         
         // SENDTO with an empty "mailto" recipient limits the chooser to email apps. The body goes
         // through Html.fromHtml, so it may contain markup.
-        Intent emailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "", null)); 
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null)); 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, aSubject);
         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body));
         
